@@ -1,0 +1,6 @@
+// Stand-in: the offline SDK's answer, read from its JSON by Tools.ToObject.
+package com.qualatec.twOfflineSdk.bean;
+
+public class ExitResultBean {
+	public int code;
+}

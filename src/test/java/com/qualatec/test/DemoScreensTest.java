@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +73,6 @@ public class DemoScreensTest {
 
 	private void press(int id) {
 		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
 	}
 
 	private static String toast() {
@@ -129,11 +127,12 @@ public class DemoScreensTest {
 	}
 
 	@Test
-	public void declareToastsEachPendingOrderOnce() {
+	public void declareToastsEachPendingOrderOnce() throws InterruptedException {
 		press(R.style.Base_Widget_AppCompat_Spinner_Underlined);
 		assertEquals(0, ShadowToast.shownToastCount());
 		TwOfflineSDK.testModePaid = true;
 		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+		Thread.sleep(2); // the orders' times differ
 		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
 		press(R.style.Base_Widget_AppCompat_Spinner_Underlined);
 		assertEquals(4, ShadowToast.shownToastCount());

@@ -103,7 +103,7 @@ public class DemoScreensTest {
 		}
 		assertEquals(screen.equals(com.qualatec.test.MainActivity.class.getName()), logged);
 
-		TwOfflineSDK.onCreate(Robolectric.buildActivity(Activity.class).setup().get());
+		Robolectric.buildActivity(activity.getClass()).setup(); // another screen now holds the SDK
 		press(R.style.Base_Widget_AppCompat_DrawerArrowToggle);
 		assertEquals("Init game failed ", toast());
 	}

@@ -192,12 +192,12 @@ public class MainActivity extends Activity {
 						LogUtils.i("onResponse result is " + s);
 						ExitResultBean resultBean = (ExitResultBean) Tools.ToObject(s, ExitResultBean.class);
 						switch (resultBean.code) {
-							// On 5000 the toast is queued and System.exit(0) then ends the
-							// process; on 5001 the activity keeps running.
+							// On 5000 the toast is queued, the activity finishes and System.exit(0)
+							// then ends the process; on 5001 the activity keeps running.
 							case 5000:
 								Toast.makeText(MainActivity.this, "User exited games", Toast.LENGTH_LONG).show();
-								System.exit(0);
 								finish();
+								System.exit(0);
 								break;
 							case 5001:
 								Toast.makeText(MainActivity.this, "User canceled exit ", Toast.LENGTH_LONG).show();

@@ -207,13 +207,13 @@ public class MainActivity extends Activity {
 					public void onResponse(int i, String s) {
 						System.out.println("onResponse result is " + s);
 						ExitResultBean resultBean = (ExitResultBean) Tools.ToObject(s, ExitResultBean.class);
-						// On 5000 the toast is queued and System.exit(0) ends the process; on 5001
-						// the activity stays open.
+						// On 5000 the toast is queued, the activity finishes and System.exit(0)
+						// ends the process; on 5001 the activity stays open.
 						switch (resultBean.code) {
 							case 5000:
 								Toast.makeText(MainActivity.this, "User exited games", Toast.LENGTH_LONG).show();
-								System.exit(0);
 								finish();
+								System.exit(0);
 								break;
 							case 5001:
 								Toast.makeText(MainActivity.this, "User canceled exit ", Toast.LENGTH_LONG).show();
@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
 
 					@Override
 					public String onError(int errorCode, String addErrorMsg) {
-						Toast.makeText(MainActivity.this, "onError key is " + key + " errorCode is " + errorCode + " errorMsg:" + addErrorMsg, 5).show();
+						Toast.makeText(MainActivity.this, "onError key is " + key.getText() + " errorCode is " + errorCode + " errorMsg:" + addErrorMsg, 5).show();
 						return null;
 					}
 

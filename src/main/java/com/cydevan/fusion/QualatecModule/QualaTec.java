@@ -306,7 +306,7 @@ public class QualaTec {
 						TDGAItem.onPurchase("mrtz_refresh", 1, moneyOfRefresh);
 					} else if ("game_MightyEagle".equals(moduleId)) {
 						int moneyOfRefresh = Integer.parseInt(reason);
-						TDGAItem.onPurchase("mrtz_refresh", 1, moneyOfRefresh);
+						TDGAItem.onPurchase("game_MightyEagle", 1, moneyOfRefresh);
 					} else if ("product_Item".equals(moduleId)) {
 						int moneyOfItem = Integer.parseInt(reason);
 						String productId = "product_"+missionId;

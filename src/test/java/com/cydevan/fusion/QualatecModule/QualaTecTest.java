@@ -119,6 +119,8 @@ public class QualaTecTest {
 		QualaTec.jniUserBehavior("guanka_Unlocked_Gems", "4", "7", "30");
 		assertTrue(logged("TalkingDataGA", "item onPurchase episode_Gems_7 1 30.0"));
 		assertTrue(logged("TalkingDataGA", " 4"));
+		QualaTec.jniUserBehavior("game_MightyEagle", "4", "1", "12");
+		assertTrue(logged("TalkingDataGA", "item onPurchase game_MightyEagle 1 12.0"));
 		int recorded = ShadowLog.getLogsForTag("TalkingDataGA").size();
 		QualaTec.jniUserBehavior("guanka_win", "five", "m1", "");
 		assertEquals(recorded, ShadowLog.getLogsForTag("TalkingDataGA").size());

@@ -295,8 +295,7 @@ public class QualaTecTest {
 		QualaTec.showTwCommonResult("abc_channelId");
 		assertEquals("onTwCommonResult[abc_channelId, tw_0042, , ]", last());
 		QualaTec.showTwCommonResult("abc_userlogin");
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(activity.getResources()
-				.getIdentifier("abc_login_edit_txt", "id", activity.getPackageName())) != null);
+		assertTrue(view(ShadowDialog.getLatestDialog(), "abc_login_edit_txt") != null);
 		QualaTec.showTwCommonResult("{\"name\":\"Hero\",\"imageId\":\"random_profile_9\",\"cmd\":\"abc_useredit\"}");
 		assertEquals("Hero", ((EditText) view(ShadowDialog.getLatestDialog(), "abc_editlogin_edit_txt")).getText().toString());
 		QualaTec.showTwCommonResult("{not json");

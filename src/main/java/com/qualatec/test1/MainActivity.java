@@ -54,27 +54,27 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_bar_title_item); // 这里改成自己Activity的xml文件
+		setContentView(R.layout.activity_main); // 这里改成自己Activity的xml文件
 
 		// Runs before any listener exists, so every click-driven SDK call below comes after it.
 		TwOfflineSDK.onCreate(this);
 		// 绑定SDK中初始号按钮
-		initBtn = (Button) findViewById(R.style.Base_Widget_AppCompat_DrawerArrowToggle);// 这里填入f1init按钮的id
-		btnPay = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);// 这里填入f1指令按钮的id
-		login = (Button) findViewById(R.style.Base_Theme_AppCompat_DialogWhenLarge);
-		declareBtn = (Button) findViewById(R.style.Base_Widget_AppCompat_Spinner_Underlined);// 这里填入declare指令按钮的id
+		initBtn = findViewById(R.id.init_btn);// 这里填入f1init按钮的id
+		btnPay = findViewById(R.id.pay_btn);// 这里填入f1指令按钮的id
+		login = findViewById(R.id.login_btn);
+		declareBtn = findViewById(R.id.declare_btn);// 这里填入declare指令按钮的id
 
-		exitBtn = (Button) findViewById(R.style.Theme_AppCompat_DayNight);
-		setBtn = (Button) findViewById(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-		getBtn = (Button) findViewById(R.style.Theme_AppCompat_DayNight_Dialog_MinWidth);
+		exitBtn = findViewById(R.id.exit_btn);
+		setBtn = findViewById(R.id.set_btn);
+		getBtn = findViewById(R.id.get_btn);
 
 		// The field's text is read at click time, not here, so edits made before pressing get are
 		// used.
-		key = (EditText) findViewById(R.style.Theme_AppCompat_DayNight_DarkActionBar);
+		key = findViewById(R.id.key);
 
-		value = (EditText) findViewById(R.style.Theme_AppCompat_DayNight_Dialog);
+		value = findViewById(R.id.value);
 
-		redeem = (Button) findViewById(R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+		redeem = findViewById(R.id.redeem_btn);
 
 		// SDK初始化接口调用示范
 		initBtn.setOnClickListener(new View.OnClickListener() {

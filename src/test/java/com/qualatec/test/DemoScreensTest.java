@@ -82,8 +82,8 @@ public class DemoScreensTest {
 	@Test
 	public void opensWithItsButtonsBound() {
 		assertEquals(screen, activity.getClass().getName());
-		for (int id : new int[] { R.style.Base_Widget_AppCompat_DrawerArrowToggle, R.style.Base_Theme_AppCompat_DialogWhenLarge,
-				R.style.Base_Theme_AppCompat_Light_DialogWhenLarge, R.style.Base_Widget_AppCompat_Spinner_Underlined, R.style.Theme_AppCompat_DayNight }) {
+		for (int id : new int[] { R.id.init_btn, R.id.login_btn,
+				R.id.pay_btn, R.id.declare_btn, R.id.exit_btn }) {
 			Button button = activity.findViewById(id);
 			assertFalse(button.getText().toString().isEmpty());
 			assertTrue(button.hasOnClickListeners());
@@ -93,8 +93,8 @@ public class DemoScreensTest {
 	@Test
 	public void initSucceedsOnlyForTheScreenTheSdkServes() {
 		TwOfflineSDK.testModePaid = true;
-		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
-		press(R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+		press(R.id.pay_btn);
+		press(R.id.init_btn);
 		assertEquals("Init game successful", toast());
 		// the test screen's init goes on to log the pending orders
 		boolean logged = false;
@@ -104,46 +104,46 @@ public class DemoScreensTest {
 		assertEquals(screen.equals(com.qualatec.test.MainActivity.class.getName()), logged);
 
 		Robolectric.buildActivity(activity.getClass()).setup(); // another screen now holds the SDK
-		press(R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+		press(R.id.init_btn);
 		assertEquals("Init game failed ", toast());
 	}
 
 	@Test
 	public void loginNeedsInit() {
-		press(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+		press(R.id.login_btn);
 		assertEquals("login failed", toast());
-		press(R.style.Base_Widget_AppCompat_DrawerArrowToggle);
-		press(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+		press(R.id.init_btn);
+		press(R.id.login_btn);
 		assertTrue(toast(), toast().matches("login success--uid===[0-9a-f-]{36}"));
 	}
 
 	@Test
 	public void payFailsUnpaidAndSucceedsPaid() {
-		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+		press(R.id.pay_btn);
 		assertEquals("failed error msg is 无法连接计费服务，支付未完成", toast());
 		TwOfflineSDK.testModePaid = true;
-		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+		press(R.id.pay_btn);
 		assertTrue(toast(), toast().matches("successful orderNumber is [0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{3}"));
 	}
 
 	@Test
 	public void declareToastsEachPendingOrderOnce() throws InterruptedException {
-		press(R.style.Base_Widget_AppCompat_Spinner_Underlined);
+		press(R.id.declare_btn);
 		assertEquals(0, ShadowToast.shownToastCount());
 		TwOfflineSDK.testModePaid = true;
-		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+		press(R.id.pay_btn);
 		Thread.sleep(2); // the orders' times differ
-		press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
-		press(R.style.Base_Widget_AppCompat_Spinner_Underlined);
+		press(R.id.pay_btn);
+		press(R.id.declare_btn);
 		assertEquals(4, ShadowToast.shownToastCount());
 		assertTrue(toast(), toast().matches("successful payCode is:" + payCode + " orderTime is:\\d+"));
-		press(R.style.Base_Widget_AppCompat_Spinner_Underlined);
+		press(R.id.declare_btn);
 		assertEquals(4, ShadowToast.shownToastCount());
 	}
 
 	@Test
 	public void exitCanBeCanceled() {
-		press(R.style.Theme_AppCompat_DayNight);
+		press(R.id.exit_btn);
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(question.isShowing());
 		question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

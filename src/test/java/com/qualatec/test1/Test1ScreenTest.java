@@ -50,12 +50,12 @@ public class Test1ScreenTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(printed, true));
 		try {
-			press(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-			press(R.style.Base_Widget_AppCompat_DrawerArrowToggle);
-			press(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+			press(R.id.set_btn);
+			press(R.id.init_btn);
+			press(R.id.set_btn);
 			TwOfflineSDK.testModePaid = true;
-			press(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
-			press(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+			press(R.id.pay_btn);
+			press(R.id.set_btn);
 		} finally {
 			System.setErr(err);
 		}
@@ -65,25 +65,25 @@ public class Test1ScreenTest {
 
 	@Test
 	public void getReadsTheKeyFieldsValue() {
-		EditText key = activity.findViewById(R.style.Theme_AppCompat_DayNight_DarkActionBar);
-		press(R.style.Theme_AppCompat_DayNight_Dialog_MinWidth);
+		EditText key = activity.findViewById(R.id.key);
+		press(R.id.get_btn);
 		assertEquals("onError key is  errorCode is 1", ShadowToast.getTextOfLatestToast());
 		key.setText("coins");
-		press(R.style.Theme_AppCompat_DayNight_Dialog_MinWidth);
+		press(R.id.get_btn);
 		assertEquals("onError key is coins errorCode is 2", ShadowToast.getTextOfLatestToast());
 		store("storage.coins", "120");
-		press(R.style.Theme_AppCompat_DayNight_Dialog_MinWidth);
+		press(R.id.get_btn);
 		assertEquals("onSuccess key is coins value is 120", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void redeemGivesAStoredCodesProductOnce() {
-		press(R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+		press(R.id.redeem_btn);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" errorCode is 1 errorMsg:兑换码无效或已被使用"));
 		store("redeem.YOUR_REDEEM_CODE", "gems_100");
-		press(R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+		press(R.id.redeem_btn);
 		assertEquals("onSuccess code YOUR_REDEEM_CODE product is gems_100", ShadowToast.getTextOfLatestToast());
-		press(R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+		press(R.id.redeem_btn);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onError"));
 	}
 }

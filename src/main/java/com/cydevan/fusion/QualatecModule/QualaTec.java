@@ -83,7 +83,7 @@ public class QualaTec {
 			Class[] paramTypes = { String.class, int.class };
 			Method get = SystemProperties.getMethod("getInt", paramTypes);
 			// 参数
-			Object[] params = {new String(key), new Integer(def)};
+			Object[] params = {key, def};
 			ret = (Integer) get.invoke(SystemProperties, params);
 		} catch (IllegalArgumentException iAE) {
 			throw iAE;
@@ -198,7 +198,7 @@ public class QualaTec {
 	                    ExitResultBean resultBean = (ExitResultBean) Tools.ToObject(result, ExitResultBean.class);
 	                    // Native code is told to exit only for 5000. Every other code reports
 	                    // false.
-	                    boolean exitFlag = resultBean.code == 5000 ? true : false;
+	                    boolean exitFlag = resultBean.code == 5000;
 	                    onExitResult(exitFlag);
 	                }
 	            });
@@ -231,8 +231,7 @@ public class QualaTec {
 	                        for (Map.Entry<String, CheckOrderResult> entry : checkOrderMap.entrySet())
 	                        {
 	                            System.out.println(entry + "   " + entry.getKey() + ":" + entry.getValue());
-	                            String payCode = entry.getKey();
-	                            onDropOrder(((CheckOrderResult)entry.getValue()).payCode);
+	                            onDropOrder(entry.getValue().payCode);
 	                        }
 	                        break;
 	                    case 6001:
@@ -323,7 +322,7 @@ public class QualaTec {
 			}
 		});
 	}
-	public static void onEvent(final String eventName,final java.util.Map map) {
+	public static void onEvent(final String eventName,final Map map) {
 		Log.d(TAG, "用户行为分析: onEvent eventName: "+eventName);
 		final Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
@@ -507,7 +506,7 @@ public class QualaTec {
             paramTypes[0] = int.class;
             Method get = ftFeature.getMethod("isFeatureSupport", paramTypes);
             Object[] params = new Object[1];
-            params[0] = new Integer(0x00000020);//检测是否是刘海屏手机
+            params[0] = 0x00000020;//检测是否是刘海屏手机
             ret = (Boolean) get.invoke(ftFeature, params);
         } catch (Exception e){
             e.printStackTrace();
@@ -637,14 +636,13 @@ public class QualaTec {
 				// Because lastClickTime is updated before the 3-minute check runs, a call refused
 				// by that check still restarts the 15 s window.
 				if (dokeyTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
-					// The literal 1 and 0 are Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
-					Toast.makeText(activity, "视频加载中，请稍等...", 1).show();
+					Toast.makeText(activity, "视频加载中，请稍等...", Toast.LENGTH_LONG).show();
 					return;
 				}
 				lastClickTime = dokeyTime;
 				//限制3分钟
 				if (secondTime - firstTime < 3 * 60 * 1000) {
-					Toast.makeText(activity, "视频播放时间间隔太短，稍后再试", 0).show();
+					Toast.makeText(activity, "视频播放时间间隔太短，稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Log.d(UI_TAG, "txh--->showTwMediaView");
@@ -653,7 +651,7 @@ public class QualaTec {
 						@Override
 						public void onMediaPreparedFailed(String errMsg) {
 							Log.d(UI_TAG, "txh--->showTwMediaView==>onMediaPreparedFailed ");
-							Toast.makeText(activity, "视频加载失败", 0).show();
+							Toast.makeText(activity, "视频加载失败", Toast.LENGTH_SHORT).show();
 							onTwMediaViewResult("false");
 						}
 						
@@ -702,11 +700,11 @@ public class QualaTec {
 			public void run() {
 				Log.d(UI_TAG, "txh--->showTwScreenView");
 				try {
-					int postion = GameConstant.SCREENVIEWPOSITION_RESULT;
+					int position = GameConstant.SCREENVIEWPOSITION_RESULT;
 					// Only viewType 1 selects the pause position. Every other value uses the
 					// result position.
 					if(viewType==1){
-						postion = GameConstant.SCREENVIEWPOSITION_PAUSE;
+						position = GameConstant.SCREENVIEWPOSITION_PAUSE;
 					}
 					
 					TwGameSDK.showScreenView(new ScreenCallback() {
@@ -726,7 +724,7 @@ public class QualaTec {
 						public void onScreenClicked() {
 							Log.d(UI_TAG, "txh--->showTwScreenView==>onScreenClicked ");
 						}
-					 },postion);
+					 },position);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -738,7 +736,7 @@ public class QualaTec {
 	public static void showConfirmDialog() {
 		// Layout, style and view ids are looked up by name at run time. A missing resource makes a
 		// lookup fail inside the try and shows the permission toast instead of the dialog.
-		Log.d("(UI) QualaTec", "txh------showConfirmDialog");
+		Log.d(UI_TAG, "txh------showConfirmDialog");
 		Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -771,7 +769,7 @@ public class QualaTec {
 					lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 					dialogWindow.setAttributes(lp);
 					
-					ImageView login_dialogclose = (ImageView) dialogWindow
+					ImageView login_dialogclose = dialogWindow
 							.findViewById(activity.getResources()
 									.getIdentifier("abc_login_btn_close", "id", activity.getPackageName()));
 					login_dialogclose.setOnClickListener(new View.OnClickListener() {
@@ -784,13 +782,13 @@ public class QualaTec {
 							dialog.dismiss();
 						}
 					});
-					content = (EditText) dialogWindow
+					content = dialogWindow
 							.findViewById(activity.getResources()
 									.getIdentifier("abc_login_edit_txt", "id", activity.getPackageName()));
 					// Pre-fills a generated name. The refresh button below replaces it with a new
 					// one.
 					content.setText(AutoGenerateUserName.getAutoUserName());
-					Button login_dialogok = (Button) dialogWindow
+					Button login_dialogok = dialogWindow
 							.findViewById(activity.getResources()
 									.getIdentifier("abc_login_btn_ok", "id", activity.getPackageName()));
 					// OK does not dismiss the dialog. It stays open until native code sends
@@ -817,12 +815,12 @@ public class QualaTec {
 					});
 					
 					//提示语句
-					abc_login_textview_txt = (TextView) dialogWindow.findViewById(activity.getResources()
+					abc_login_textview_txt = dialogWindow.findViewById(activity.getResources()
 							.getIdentifier("abc_login_textview_txt", "id", activity.getPackageName()));
 					// Hidden until native code reports a failed name through showTWMsg.
 					abc_login_textview_txt.setVisibility(View.GONE);
 					
-					ImageView login_btnAutoUserName = (ImageView) dialogWindow
+					ImageView login_btnAutoUserName = dialogWindow
 							.findViewById(activity.getResources()
 							.getIdentifier("abc_login_btn_autoUserName", "id",activity.getPackageName()));
 					login_btnAutoUserName
@@ -854,7 +852,7 @@ public class QualaTec {
 	 * permission toast.
 	 */
 	public static void showEditConfirmDialog(final String username,final String picId) {
-		Log.d("(UI) QualaTec", "txh------showEditConfirmDialog");
+		Log.d(UI_TAG, "txh------showEditConfirmDialog");
 		Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -885,7 +883,7 @@ public class QualaTec {
 					lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 					dialogWindow.setAttributes(lp);
 					
-					ImageView login_dialogclose = (ImageView) dialogWindow
+					ImageView login_dialogclose = dialogWindow
 							.findViewById(activity.getResources()
 									.getIdentifier("abc_editlogin_btn_close", "id", activity.getPackageName()));
 					login_dialogclose.setOnClickListener(new View.OnClickListener() {
@@ -896,15 +894,15 @@ public class QualaTec {
 							dialog.dismiss();
 						}
 					});
-					content = (EditText) dialogWindow
+					content = dialogWindow
 							.findViewById(activity.getResources()
 									.getIdentifier("abc_editlogin_edit_txt", "id", activity.getPackageName()));
 					content.setText(username);
 					Log.d(UI_TAG, "txh--showConfirmDialog_abc_userLogin username=" + username);
-					abc_loginedit_textview_txt = (TextView) dialogWindow
+					abc_loginedit_textview_txt = dialogWindow
 							.findViewById(activity.getResources().getIdentifier("abc_editlogin_textview_txt", "id", activity.getPackageName()));
 					abc_loginedit_textview_txt.setVisibility(View.GONE);
-					Button login_dialogok = (Button) dialogWindow
+					Button login_dialogok = dialogWindow
 							.findViewById(activity.getResources()
 									.getIdentifier("abc_editlogin_btn_ok", "id", activity.getPackageName()));
 					login_dialogok.setOnClickListener(new View.OnClickListener() {
@@ -924,7 +922,7 @@ public class QualaTec {
 
 						}
 					});
-					final ImageView imagead = (ImageView) dialogWindow
+					final ImageView imagead = dialogWindow
 							.findViewById(activity.getResources()
 							.getIdentifier("abc_editlogin_btn_changeimg", "id",activity.getPackageName()));
 					int resId = activity.getResources()
@@ -941,7 +939,7 @@ public class QualaTec {
 							// 显示头像选择列表
 							int resId = activity.getResources()
 									.getIdentifier("abc_editlogin_LinearLayout_images", "id",activity.getPackageName());
-							LinearLayout li = (LinearLayout) dialogWindow.findViewById(resId);
+							LinearLayout li = dialogWindow.findViewById(resId);
 							li.setVisibility(View.VISIBLE);
 						}
 					});
@@ -952,7 +950,7 @@ public class QualaTec {
 					{
 						int imageid = activity.getResources()
 								.getIdentifier("abc_editlogin_imgdemo" + i, "id",activity.getPackageName());
-						ImageView iv = (ImageView) dialogWindow
+						ImageView iv = dialogWindow
 								.findViewById(imageid);
 						iv.setOnClickListener(new View.OnClickListener()
 						{
@@ -962,7 +960,7 @@ public class QualaTec {
 							{
 								int resId = activity.getResources()
 										.getIdentifier("abc_editlogin_LinearLayout_images", "id",activity.getPackageName());
-								LinearLayout li = (LinearLayout) dialogWindow.findViewById(resId);
+								LinearLayout li = dialogWindow.findViewById(resId);
 								// Choosing a picture hides the picker again.
 								li.setVisibility(View.GONE);
 								// A tag outside the listed values falls back to picture 1.

@@ -32,7 +32,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs both demo screens offer, each screen opened as the manifest declares it. */
+/** What both demo screens offer, each screen opened as the manifest declares it. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class DemoScreensTest {
 

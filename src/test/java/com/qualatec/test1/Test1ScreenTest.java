@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** The jobs only the test1 screen offers: set, get and redeem. */
+/** What only the test1 screen offers: set, get and redeem. */
 @RunWith(RobolectricTestRunner.class)
 public class Test1ScreenTest {
 

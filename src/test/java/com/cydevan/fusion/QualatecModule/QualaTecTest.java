@@ -39,7 +39,7 @@ import java.util.List;
 
 import static com.cydevan.fusion.engine.ShadowQualaTec.received;
 
-/** QualaTec's jobs, called as the engine calls them after its start; answers are what the engine received. */
+/** QualaTec's public statics, called as the engine calls them after its start; answers are what the engine received. */
 @RunWith(RobolectricTestRunner.class)
 public class QualaTecTest {
 
